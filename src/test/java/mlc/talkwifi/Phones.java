@@ -1,0 +1,152 @@
+package mlc.talkwifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import anywheresoftware.b4a.objects.SocketWrapper;
+
+/** Starts main as a phone starts it, and taps and reads it as its user would. */
+final class Phones {
+    private Phones() {
+    }
+
+    /** Gives the phone its Wi-Fi address (none when null), storage and media, as on a new process. */
+    static void prepare(String wifi) throws Exception {
+        SocketWrapper.ServerSocketWrapper server = main._server;
+        main._process_globals();
+        if (server != null)
+            main._server = server;
+        main.isFirst = true;
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (wifi != null)
+            shadowOf(info).setInetAddress(InetAddress.getByName(wifi));
+        shadowOf(wm).setConnectionInfo(info);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    static ActivityController<main> start(String wifi) throws Exception {
+        prepare(wifi);
+        ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
+        run(20);
+        return c;
+    }
+
+    /** Runs the main looper for about ms of real time. */
+    static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        do {
+            Thread.sleep(2);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        } while (last < end);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out; screen shows " + texts());
+            run(10);
+        }
+    }
+
+    static List<String> texts() {
+        return main.mostCurrent == null ? new ArrayList<String>() : texts(main.mostCurrent.getWindow().getDecorView());
+    }
+
+    /** The texts that v and the views in it show. */
+    static List<String> texts(View v) {
+        List<String> all = new ArrayList<String>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0)
+            all.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            all.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return all;
+    }
+
+    static String status() {
+        return main.mostCurrent._lblstatus.getText();
+    }
+
+    /**
+     * Answers the next dialog that shows: taps the button or list item whose text is answer, after
+     * typing typed into its field when typed is not null. Modal dialogs keep the main thread busy, so
+     * the answer comes as a message from another thread.
+     */
+    static void answer(String answer, String typed) {
+        Handler main = new Handler(Looper.getMainLooper());
+        boolean[] done = {false};
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 1000 && !done[0]; i++) {
+                main.post(() -> done[0] = done[0] || tap(answer, typed));
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static AlertDialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    /** Taps the open dialog's button or list item whose text is answer (cancels it when null). */
+    static boolean tap(String answer, String typed) {
+        AlertDialog a = dialog();
+        if (a == null)
+            return false;
+        if (typed != null)
+            ((TextView) shadowOf(a).getView()).setText(typed);
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+            Button b = a.getButton(which);
+            if (b != null && b.getText().toString().equals(answer))
+                return b.performClick();
+        }
+        ListView list = a.getListView();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+            if (String.valueOf(list.getAdapter().getItem(i)).equals(answer)) {
+                shadowOf(a).clickOnItem(i);
+                return true;
+            }
+        if (answer == null)
+            a.cancel();
+        return answer == null;
+    }
+}
