@@ -67,10 +67,16 @@ public class SocketWrapper {
         private ServerSocket server;
         private String event;
         private boolean listening;
+        private Thread acceptThread;
 
-        public void Initialize(BA ba, int port, String eventName) throws IOException {
-            if (server != null)
-                server.close();
+        public synchronized void Initialize(BA ba, int port, String eventName) throws IOException, InterruptedException {
+            ServerSocket old = server;
+            server = null;
+            listening = false;
+            if (old != null)
+                old.close();
+            if (acceptThread != null)
+                acceptThread.join(1000); // the port is free once its accept has ended
             this.ba = ba;
             this.event = eventName.toLowerCase(BA.cul) + "_newconnection";
             server = new ServerSocket();
@@ -84,23 +90,26 @@ public class SocketWrapper {
                 return;
             listening = true;
             final ServerSocket s = server;
-            new Thread(new Runnable() {
+            final BA b = ba;
+            acceptThread = new Thread(new Runnable() {
                 public void run() {
                     SocketWrapper accepted = new SocketWrapper();
                     boolean ok = true;
                     try {
                         accepted.socket = s.accept();
                     } catch (IOException e) {
-                        ba.setLastException(e);
                         ok = false;
+                        if (s.isClosed())
+                            return; // replaced by a new Initialize
+                        b.setLastException(e);
                     }
                     synchronized (ServerSocketWrapper.this) {
                         listening = false;
                     }
-                    if (s == server)
-                        ba.raiseEventFromDifferentThread(ServerSocketWrapper.this, null, 0, event, false, new Object[] {ok, accepted});
+                    b.raiseEventFromDifferentThread(ServerSocketWrapper.this, null, 0, event, false, new Object[] {ok, accepted});
                 }
-            }).start();
+            });
+            acceptThread.start();
         }
 
         /** This phone's Wi-Fi IPv4 address, or 127.0.0.1 when it has none. */

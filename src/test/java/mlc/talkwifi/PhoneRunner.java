@@ -13,13 +13,10 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +30,6 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRunner {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final AtomicLong played = new AtomicLong();
     private String shown = "";
     private int toasts;
 
@@ -45,28 +41,13 @@ public class PhoneRunner {
         java.nio.file.Path storage = java.nio.file.Paths.get("target", "storage-" + (wifi.isEmpty() ? "nowifi" : wifi));
         java.nio.file.Files.createDirectories(storage);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toAbsolutePath());
-        ShadowAudioRecord.setSourceProvider(rec -> new ShadowAudioRecord.AudioRecordSource() {
-            long sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                sleep(size / 16);
-                for (int i = offset; i + 1 < offset + size; i += 2, sample++) {
-                    int v = (int) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));
-                    data[i] = (byte) v;
-                    data[i + 1] = (byte) (v >> 8);
-                }
-                return size;
-            }
-        });
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
         daemon(() -> {
             long last = System.currentTimeMillis();
             for (long seen = 0; ; sleep(10)) {
                 long now = System.currentTimeMillis();
                 ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
-                if (now / 1000 != last / 1000 && played.get() > seen) {
-                    seen = played.get();
+                if (now / 1000 != last / 1000 && Phones.played.size() > seen) {
+                    seen = Phones.played.size();
                     System.out.println("speaker played " + seen + " bytes");
                 }
                 last = now;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +38,10 @@ import anywheresoftware.b4a.objects.SocketWrapper;
 
 /** Starts main as a phone starts it, and taps and reads it as its user would. */
 final class Phones {
+    /** What the microphone recorded and what the speaker played since prepare. */
+    static final ByteArrayOutputStream recorded = new ByteArrayOutputStream();
+    static final ByteArrayOutputStream played = new ByteArrayOutputStream();
+
     private Phones() {
     }
 
@@ -52,6 +59,47 @@ final class Phones {
         shadowOf(wm).setConnectionInfo(info);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        recorded.reset();
+        played.reset();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        });
+        // A microphone that records a 440 Hz tone at its real rate: 8000 samples of 2 bytes a second.
+        ShadowAudioRecord.setSourceProvider(rec -> new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2, sample++) {
+                    int v = (int) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                synchronized (recorded) {
+                    recorded.write(data, offset, size);
+                }
+                return size;
+            }
+        });
+    }
+
+    static byte[] played() {
+        synchronized (played) {
+            return played.toByteArray();
+        }
+    }
+
+    static byte[] recorded() {
+        synchronized (recorded) {
+            return recorded.toByteArray();
+        }
     }
 
     static ActivityController<main> start(String wifi) throws Exception {
@@ -105,7 +153,7 @@ final class Phones {
      * typing typed into its field when typed is not null. Modal dialogs keep the main thread busy, so
      * the answer comes as a message from another thread.
      */
-    static void answer(String answer, String typed) {
+    static Thread answer(String answer, String typed) {
         Handler main = new Handler(Looper.getMainLooper());
         boolean[] done = {false};
         Thread t = new Thread(() -> {
@@ -120,6 +168,13 @@ final class Phones {
         });
         t.setDaemon(true);
         t.start();
+        return t;
+    }
+
+    /** The message of the dialog shown last, answered or not. */
+    static String lastMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : String.valueOf(shadowOf((AlertDialog) d).getMessage());
     }
 
     static AlertDialog dialog() {

@@ -1,0 +1,158 @@
+package mlc.talkwifi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Calls between this phone (127.0.0.2) and another, played by plain sockets at 127.0.0.3. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private ServerSocket other;
+
+    @After
+    public void closeOtherPhone() throws Exception {
+        if (other != null)
+            other.close();
+    }
+
+    /** Types channel 3 and calls it; returns the other phone's end of the call. */
+    private Socket callChannel3() throws Exception {
+        if (other == null) {
+            other = new ServerSocket();
+            other.bind(new InetSocketAddress("127.0.0.3", 7523));
+        }
+        Phones.answer("Yes", "3");
+        main.mostCurrent._labelip.getObject().performClick();
+        assertEquals("Connecting", Phones.status());
+        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        return other.accept();
+    }
+
+    /** The other phone calls this one, which answers. */
+    private Socket incoming(String answer) throws Exception {
+        Socket s = new Socket("127.0.0.2", 7523);
+        Thread answering = Phones.answer(answer, null);
+        Phones.waitFor(() -> !answering.isAlive());
+        assertEquals("Accept incoming call?", Phones.lastMessage());
+        return s;
+    }
+
+    private static byte[] read(Socket s, int n) throws Exception {
+        byte[] b = new byte[n];
+        s.setSoTimeout(10000);
+        new DataInputStream(s.getInputStream()).readFully(b);
+        return b;
+    }
+
+    /** Reads (and drops) what comes until the other side closes, while this phone runs. */
+    private static void waitForEnd(Socket s) throws Exception {
+        s.setSoTimeout(10);
+        byte[] b = new byte[4096];
+        boolean[] ended = {false};
+        Phones.waitFor(() -> {
+            try {
+                ended[0] = ended[0] || s.getInputStream().read(b) < 0;
+            } catch (java.io.IOException timeout) {
+                // nothing yet
+            }
+            return ended[0];
+        });
+    }
+
+    @Test
+    public void callCarriesSoundBothWays() throws Exception {
+        Phones.start("127.0.0.2");
+        Socket peer = callChannel3();
+        assertEquals("hang up", main.mostCurrent._btconectar.getText());
+        assertTrue(ShadowToast.showedToast("Connected"));
+        byte[] heard = read(peer, 6000);
+        assertArrayEquals(Arrays.copyOf(Phones.recorded(), 6000), heard);
+        byte[] said = new byte[3000];
+        for (int i = 0; i < said.length; i++)
+            said[i] = (byte) (i * 7);
+        peer.getOutputStream().write(said);
+        Phones.waitFor(() -> Phones.played().length >= said.length);
+        assertArrayEquals(said, Phones.played());
+        peer.close();
+        Phones.waitFor(() -> Phones.status().equals("Disconnected"));
+    }
+
+    @Test
+    public void incomingCallAnsweredTalks() throws Exception {
+        Phones.start("127.0.0.2");
+        Socket peer = incoming("Yes");
+        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        assertEquals("hang up", main.mostCurrent._btconectar.getText());
+        assertTrue(read(peer, 4000).length == 4000);
+        peer.getOutputStream().write(new byte[] {1, 2, 3, 4});
+        Phones.waitFor(() -> Phones.played().length == 4);
+        peer.close();
+        Phones.waitFor(() -> Phones.status().equals("Disconnected"));
+    }
+
+    @Test
+    public void declinedCallEndsAndPhoneKeepsListening() throws Exception {
+        Phones.start("127.0.0.2");
+        for (int call = 0; call < 2; call++) {
+            Socket peer = incoming("No");
+            waitForEnd(peer);
+            assertEquals("Disconnected", Phones.status());
+            assertFalse(main._astreams.IsInitialized());
+            peer.close();
+        }
+    }
+
+    @Test
+    public void eitherSideHangsUp() throws Exception {
+        Phones.start("127.0.0.2");
+        Socket peer = callChannel3();
+        main.mostCurrent._btconectar.getObject().performClick();
+        waitForEnd(peer);
+        assertEquals("Disconnected", Phones.status());
+        assertEquals("Connect", main.mostCurrent._btconectar.getText());
+        peer = incoming("Yes");
+        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        peer.close();
+        Phones.waitFor(() -> Phones.status().equals("Disconnected"));
+        assertEquals("Connect", main.mostCurrent._btconectar.getText());
+    }
+
+    @Test
+    public void ownChannelIsRefused() throws Exception {
+        Phones.start("127.0.0.2");
+        Phones.answer("OK", null);
+        main.mostCurrent._btconectar.getObject().performClick();
+        assertEquals("Can't connect to my own channel. Select another channel", Phones.lastMessage());
+        assertEquals("Disconnected", Phones.status());
+        assertFalse(main._socket1.IsInitialized());
+    }
+
+    @Test
+    public void calledChannelIsSavedOnce() throws Exception {
+        Phones.start("127.0.0.2");
+        for (int call = 0; call < 2; call++) {
+            Socket peer = callChannel3();
+            main.mostCurrent._btconectar.getObject().performClick();
+            peer.close();
+        }
+        File saved = new File(Environment.getExternalStorageDirectory(), "Talk_Wifi/Channels.txt");
+        assertEquals("3\n", new String(Files.readAllBytes(saved.toPath())));
+    }
+}
