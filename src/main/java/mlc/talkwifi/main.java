@@ -1394,6 +1394,8 @@ return "";
 }
 public static String  _socket1_connected(boolean _successful) throws Exception{
 if (_successful) { 
+// A search ends with the channel that answered.
+_search = anywheresoftware.b4a.keywords.Common.False;
 _updateui(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btsearch.setText(modcam._traducir(mostCurrent.activityBA,(int) (19)));
 mostCurrent._btsearch.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
