@@ -45,35 +45,11 @@ public class CallTest {
         return other.accept();
     }
 
-    /** The other phone calls this one, which answers. */
-    private Socket incoming(String answer) throws Exception {
-        Socket s = new Socket("127.0.0.2", 7523);
-        Thread answering = Phones.answer(answer, null);
-        Phones.waitFor(() -> !answering.isAlive());
-        assertEquals("Accept incoming call?", Phones.lastMessage());
-        return s;
-    }
-
     private static byte[] read(Socket s, int n) throws Exception {
         byte[] b = new byte[n];
         s.setSoTimeout(10000);
         new DataInputStream(s.getInputStream()).readFully(b);
         return b;
-    }
-
-    /** Reads (and drops) what comes until the other side closes, while this phone runs. */
-    private static void waitForEnd(Socket s) throws Exception {
-        s.setSoTimeout(10);
-        byte[] b = new byte[4096];
-        boolean[] ended = {false};
-        Phones.waitFor(() -> {
-            try {
-                ended[0] = ended[0] || s.getInputStream().read(b) < 0;
-            } catch (java.io.IOException timeout) {
-                // nothing yet
-            }
-            return ended[0];
-        });
     }
 
     @Test
@@ -97,7 +73,7 @@ public class CallTest {
     @Test
     public void incomingCallAnsweredTalks() throws Exception {
         Phones.start("127.0.0.2");
-        Socket peer = incoming("Yes");
+        Socket peer = Phones.call("Yes");
         Phones.waitFor(() -> Phones.status().equals("Connected"));
         assertEquals("hang up", main.mostCurrent._btconectar.getText());
         assertTrue(read(peer, 4000).length == 4000);
@@ -111,8 +87,8 @@ public class CallTest {
     public void declinedCallEndsAndPhoneKeepsListening() throws Exception {
         Phones.start("127.0.0.2");
         for (int call = 0; call < 2; call++) {
-            Socket peer = incoming("No");
-            waitForEnd(peer);
+            Socket peer = Phones.call("No");
+            Phones.waitForEnd(peer);
             assertEquals("Disconnected", Phones.status());
             assertFalse(main._astreams.IsInitialized());
             peer.close();
@@ -124,10 +100,10 @@ public class CallTest {
         Phones.start("127.0.0.2");
         Socket peer = callChannel3();
         main.mostCurrent._btconectar.getObject().performClick();
-        waitForEnd(peer);
+        Phones.waitForEnd(peer);
         assertEquals("Disconnected", Phones.status());
         assertEquals("Connect", main.mostCurrent._btconectar.getText());
-        peer = incoming("Yes");
+        peer = Phones.call("Yes");
         Phones.waitFor(() -> Phones.status().equals("Connected"));
         peer.close();
         Phones.waitFor(() -> Phones.status().equals("Disconnected"));

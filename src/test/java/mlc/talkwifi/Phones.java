@@ -1,5 +1,6 @@
 package mlc.talkwifi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,30 @@ final class Phones {
         }
     }
 
+    /** The other phone (a plain socket) calls this one at 127.0.0.2, which taps answer. */
+    static Socket call(String answer) throws Exception {
+        Socket s = new Socket("127.0.0.2", 7523);
+        Thread answering = answer(answer, null);
+        waitFor(() -> !answering.isAlive());
+        assertEquals("Accept incoming call?", lastMessage());
+        return s;
+    }
+
+    /** Reads (and drops) what comes until the other side closes, while this phone runs. */
+    static void waitForEnd(Socket s) throws Exception {
+        s.setSoTimeout(10);
+        byte[] b = new byte[4096];
+        boolean[] ended = {false};
+        waitFor(() -> {
+            try {
+                ended[0] = ended[0] || s.getInputStream().read(b) < 0;
+            } catch (java.io.IOException timeout) {
+                // nothing yet
+            }
+            return ended[0];
+        });
+    }
+
     static List<String> texts() {
         return main.mostCurrent == null ? new ArrayList<String>() : texts(main.mostCurrent.getWindow().getDecorView());
     }
@@ -154,11 +180,21 @@ final class Phones {
      * the answer comes as a message from another thread.
      */
     static Thread answer(String answer, String typed) {
+        return onDialog(() -> tap(answer, typed));
+    }
+
+    /** Runs action on the main thread once a dialog shows. */
+    static Thread onDialog(Runnable action) {
         Handler main = new Handler(Looper.getMainLooper());
         boolean[] done = {false};
         Thread t = new Thread(() -> {
             for (int i = 0; i < 1000 && !done[0]; i++) {
-                main.post(() -> done[0] = done[0] || tap(answer, typed));
+                main.post(() -> {
+                    if (!done[0] && dialog() != null) {
+                        done[0] = true;
+                        action.run();
+                    }
+                });
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
