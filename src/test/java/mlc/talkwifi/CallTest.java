@@ -73,8 +73,7 @@ public class CallTest {
     @Test
     public void incomingCallAnsweredTalks() throws Exception {
         Phones.start("127.0.0.2");
-        Socket peer = Phones.call("Yes");
-        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        Socket peer = Phones.answeredCall();
         assertEquals("hang up", main.mostCurrent._btconectar.getText());
         assertTrue(read(peer, 4000).length == 4000);
         peer.getOutputStream().write(new byte[] {1, 2, 3, 4});
@@ -103,8 +102,7 @@ public class CallTest {
         Phones.waitForEnd(peer);
         assertEquals("Disconnected", Phones.status());
         assertEquals("Connect", main.mostCurrent._btconectar.getText());
-        peer = Phones.call("Yes");
-        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        peer = Phones.answeredCall();
         peer.close();
         Phones.waitFor(() -> Phones.status().equals("Disconnected"));
         assertEquals("Connect", main.mostCurrent._btconectar.getText());

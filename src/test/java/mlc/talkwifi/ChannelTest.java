@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Choosing the channel to call. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-    private static void tap(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
-        view.getObject().performClick();
-    }
-
     private static String channel() {
         return main.mostCurrent._labelip.getText();
     }
@@ -40,18 +36,18 @@ public class ChannelTest {
     @Test
     public void plusAndMinusStepTheChannelUntilTappedAgain() throws Exception {
         Phones.start("127.0.0.2");
-        tap(main.mostCurrent._btmas);
+        Phones.tap(main.mostCurrent._btmas);
         step(3);
         assertEquals("Channel:5", channel());
-        tap(main.mostCurrent._btconectar);
+        Phones.tap(main.mostCurrent._btconectar);
         assertEquals("Disconnected", Phones.status());
-        tap(main.mostCurrent._btmas);
+        Phones.tap(main.mostCurrent._btmas);
         step(3);
         assertEquals("Channel:5", channel());
-        tap(main.mostCurrent._btmenos);
+        Phones.tap(main.mostCurrent._btmenos);
         step(1);
         assertEquals("Channel:4", channel());
-        tap(main.mostCurrent._btmicanal);
+        Phones.tap(main.mostCurrent._btmicanal);
         step(3);
         assertEquals("Channel:2", channel());
     }
@@ -60,12 +56,12 @@ public class ChannelTest {
     public void steppingStopsAt255AndAt2() throws Exception {
         Phones.start("127.0.0.2");
         main._canal = "254";
-        tap(main.mostCurrent._btmas);
+        Phones.tap(main.mostCurrent._btmas);
         step(5);
         assertEquals("Channel:255", channel());
         assertFalse(main._timer1.getEnabled());
         main._canal = "3";
-        tap(main.mostCurrent._btmenos);
+        Phones.tap(main.mostCurrent._btmenos);
         step(5);
         assertEquals("Channel:2", channel());
         assertFalse(main._timer1.getEnabled());
@@ -75,7 +71,7 @@ public class ChannelTest {
     public void typedChannelIsCalledAtOnce() throws Exception {
         Phones.start("127.0.0.2");
         Phones.answer("Yes", "5");
-        tap(main.mostCurrent._labelip);
+        Phones.tap(main.mostCurrent._labelip);
         assertEquals("Channel - 5", channel());
         assertEquals("Connecting", Phones.status());
         Phones.waitFor(() -> Phones.status().equals("Disconnected"));
@@ -86,12 +82,12 @@ public class ChannelTest {
         Phones.start("127.0.0.2");
         for (String typed : new String[] {"", "abc", "1", "256", "2"}) {
             Phones.answer("Yes", typed);
-            tap(main.mostCurrent._labelip);
+            Phones.tap(main.mostCurrent._labelip);
             assertEquals(typed, "Channel:2", channel());
             assertEquals("Disconnected", Phones.status());
         }
         Phones.answer("No", "5");
-        tap(main.mostCurrent._labelip);
+        Phones.tap(main.mostCurrent._labelip);
         assertEquals("Channel:2", channel());
     }
 
@@ -100,7 +96,7 @@ public class ChannelTest {
         try (ServerSocket other = new ServerSocket()) {
             other.bind(new InetSocketAddress("127.0.0.5", 7523));
             Phones.start("127.0.0.4");
-            tap(main.mostCurrent._btsearch);
+            Phones.tap(main.mostCurrent._btsearch);
             assertEquals("Searching", main.mostCurrent._btsearch.getText());
             assertFalse(main.mostCurrent._btconectar.getObject().isEnabled());
             Phones.waitFor(() -> Phones.status().equals("Connected"));
@@ -108,14 +104,14 @@ public class ChannelTest {
             other.accept().close();
             Phones.waitFor(() -> Phones.status().equals("Disconnected"));
         }
-        tap(main.mostCurrent._btsearch);
+        Phones.tap(main.mostCurrent._btsearch);
         assertEquals("Searching", main.mostCurrent._btsearch.getText());
     }
 
     @Test
     public void searchEndsAfter255() throws Exception {
         Phones.start("127.0.0.4");
-        tap(main.mostCurrent._btsearch);
+        Phones.tap(main.mostCurrent._btsearch);
         Phones.waitFor(() -> main.mostCurrent._btsearch.getText().equals("search"));
         assertEquals("Channel:255", channel());
         assertEquals("Disconnected", Phones.status());
@@ -125,8 +121,8 @@ public class ChannelTest {
     @Test
     public void searchTappedAgainIsCancelled() throws Exception {
         Phones.start("127.0.0.4");
-        tap(main.mostCurrent._btsearch);
-        tap(main.mostCurrent._btsearch);
+        Phones.tap(main.mostCurrent._btsearch);
+        Phones.tap(main.mostCurrent._btsearch);
         Phones.run(200);
         assertEquals("search", main.mostCurrent._btsearch.getText());
         assertEquals("Channel:2", channel());
@@ -141,7 +137,7 @@ public class ChannelTest {
         Phones.start("127.0.0.2");
         assertFalse(new File(root, "Channels.txt").exists());
         Phones.answer(null, null);
-        tap(main.mostCurrent._btcanales);
+        Phones.tap(main.mostCurrent._btcanales);
         ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         String[] offered = new String[list.getAdapter().getCount()];
         for (int i = 0; i < offered.length; i++)
@@ -149,7 +145,7 @@ public class ChannelTest {
         assertArrayEquals(new String[] {"10", "3", "5"}, offered);
         assertEquals("Channel:2", channel());
         Phones.answer("5", null);
-        tap(main.mostCurrent._btcanales);
+        Phones.tap(main.mostCurrent._btcanales);
         assertEquals("Channel:5", channel());
         assertEquals("Connecting", Phones.status());
     }
@@ -157,7 +153,7 @@ public class ChannelTest {
     @Test
     public void noSavedChannelsShowsNothing() throws Exception {
         Phones.start("127.0.0.2");
-        tap(main.mostCurrent._btcanales);
+        Phones.tap(main.mostCurrent._btcanales);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -171,7 +167,7 @@ public class ChannelTest {
                 main.mostCurrent._btcanales, main.mostCurrent._btconectar}) {
             ShadowDialog.reset();
             Phones.answer("OK", null);
-            tap(control);
+            Phones.tap(control);
             assertEquals("Connect to your wifi network", Phones.lastMessage());
         }
         assertEquals("Channel:0", channel());

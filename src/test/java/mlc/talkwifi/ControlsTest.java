@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.widget.SeekBar;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
@@ -27,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import anywheresoftware.b4a.objects.ViewWrapper;
-
 /** Pause, walkie, volume, speaker, language, privacy and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
@@ -36,30 +33,16 @@ public class ControlsTest {
         return (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
     }
 
-    private static void tap(ViewWrapper<?> view) {
-        view.getObject().performClick();
-    }
-
     private static Socket inCall() throws Exception {
         Phones.start("127.0.0.2");
-        Socket peer = Phones.call("Yes");
-        Phones.waitFor(() -> Phones.status().equals("Connected"));
-        return peer;
+        return Phones.answeredCall();
     }
 
     /** How many bytes the other phone receives in about ms, while this one runs. */
     private static int heardIn(Socket peer, long ms) throws Exception {
-        peer.setSoTimeout(5);
-        InputStream in = peer.getInputStream();
         int n = 0;
-        byte[] b = new byte[8192];
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Phones.run(5)) {
-            try {
-                n += Math.max(0, in.read(b));
-            } catch (java.net.SocketTimeoutException nothing) {
-                // nothing yet
-            }
-        }
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Phones.run(5))
+            n += Math.max(0, Phones.readSome(peer));
         return n;
     }
 
@@ -74,12 +57,12 @@ public class ControlsTest {
     @Test
     public void pauseDropsWhatComesAndSendsNothing() throws Exception {
         Socket peer = inCall();
-        tap(main.mostCurrent._btpause);
+        Phones.tap(main.mostCurrent._btpause);
         assertEquals("paused", main.mostCurrent._btpause.getText());
         heardIn(peer, 800);
         assertEquals(0, heardIn(peer, 600));
         assertFalse(plays(peer));
-        tap(main.mostCurrent._btpause);
+        Phones.tap(main.mostCurrent._btpause);
         assertEquals("pause", main.mostCurrent._btpause.getText());
         assertTrue(heardIn(peer, 600) > 0);
         assertTrue(plays(peer));
@@ -89,17 +72,17 @@ public class ControlsTest {
     @Test
     public void walkieSendsOnlyWhileTalkingAndThenDropsWhatComes() throws Exception {
         Socket peer = inCall();
-        tap(main.mostCurrent._btwalkie);
+        Phones.tap(main.mostCurrent._btwalkie);
         assertEquals("Walkie On", main.mostCurrent._btwalkie.getText());
         assertEquals("Talk", main.mostCurrent._btwalkiehablar.getText());
         heardIn(peer, 800);
         assertEquals(0, heardIn(peer, 600));
         assertTrue(plays(peer));
-        tap(main.mostCurrent._btwalkiehablar);
+        Phones.tap(main.mostCurrent._btwalkiehablar);
         assertEquals("mute", main.mostCurrent._btwalkiehablar.getText());
         assertTrue(heardIn(peer, 600) > 0);
         assertFalse(plays(peer));
-        tap(main.mostCurrent._btwalkie);
+        Phones.tap(main.mostCurrent._btwalkie);
         assertEquals("Walkie Off", main.mostCurrent._btwalkie.getText());
         assertFalse(main.mostCurrent._btwalkiehablar.getObject().isEnabled());
         peer.close();
@@ -109,31 +92,20 @@ public class ControlsTest {
     public void volumeBarShowsAndSetsTheMusicVolume() throws Exception {
         audio().setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         Phones.start("127.0.0.2");
-        SeekBar bar = seekBar(main.mostCurrent.getWindow().getDecorView());
+        SeekBar bar = (SeekBar) Phones.find(main.mostCurrent.getWindow().getDecorView(), v -> v instanceof SeekBar);
         assertEquals(15, bar.getMax());
         assertEquals(7, bar.getProgress());
         bar.setProgress(11);
         assertEquals(11, audio().getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    private static SeekBar seekBar(android.view.View v) {
-        if (v instanceof SeekBar)
-            return (SeekBar) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            SeekBar found = seekBar(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @Test
     public void speakerTogglesTheAudioModeAndResumeSetsItAgain() throws Exception {
         ActivityController<main> phone = Phones.start("127.0.0.2");
         assertEquals(AudioManager.MODE_IN_CALL, audio().getMode());
-        tap(main.mostCurrent._btaltavoz);
+        Phones.tap(main.mostCurrent._btaltavoz);
         assertEquals(AudioManager.MODE_NORMAL, audio().getMode());
-        tap(main.mostCurrent._btaltavoz);
+        Phones.tap(main.mostCurrent._btaltavoz);
         assertEquals(AudioManager.MODE_IN_CALL, audio().getMode());
         audio().setMode(AudioManager.MODE_NORMAL);
         phone.pause().resume();
@@ -145,7 +117,7 @@ public class ControlsTest {
     public void languageRetranslatesSavesAndOpensNextTime() throws Exception {
         Phones.start("127.0.0.2");
         Phones.answer("Español", null);
-        tap(main.mostCurrent._btidiomas);
+        Phones.tap(main.mostCurrent._btidiomas);
         List<String> screen = Phones.texts();
         assertTrue(screen.toString(), screen.containsAll(List.of("Desconectado", "Canal:2", "Conectar", "Mi Canal")));
         File settings = new File(Environment.getExternalStorageDirectory(), "Talk_Wifi/settings.txt");
@@ -153,14 +125,14 @@ public class ControlsTest {
         Phones.start("127.0.0.2");
         assertTrue(Phones.texts().containsAll(List.of("Desconectado", "Conectar", "Mi Canal")));
         Phones.answer(null, null);
-        tap(main.mostCurrent._btidiomas);
+        Phones.tap(main.mostCurrent._btidiomas);
         assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
     @Test
     public void privacyOpensThePageInTheBrowser() throws Exception {
         ActivityController<main> phone = Phones.start("127.0.0.2");
-        tap(main.mostCurrent._btpolitica);
+        Phones.tap(main.mostCurrent._btpolitica);
         Intent page = shadowOf(phone.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://privacy.example/talk", page.getDataString());
@@ -171,7 +143,7 @@ public class ControlsTest {
         Socket peer = inCall();
         for (String answer : new String[] {"Cancel", "No"}) {
             Phones.answer(answer, null);
-            tap(main.mostCurrent._btsalir);
+            Phones.tap(main.mostCurrent._btsalir);
             assertEquals("Exit?", Phones.lastMessage());
             assertFalse(main.mostCurrent.isFinishing());
         }
@@ -181,7 +153,7 @@ public class ControlsTest {
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString()});
         main activity = main.mostCurrent;
         Phones.answer("Yes", null);
-        tap(main.mostCurrent._btsalir);
+        Phones.tap(main.mostCurrent._btsalir);
         Phones.waitForEnd(peer);
         assertEquals(AudioManager.MODE_NORMAL, audio().getMode());
         assertTrue(activity.isFinishing());

@@ -98,7 +98,8 @@ public class PhoneRunner {
         if (line.startsWith("type ") && d != null) {
             ((EditText) shadowOf(d).getView()).setText(arg);
         } else if (line.startsWith("tap ") && !Phones.tap(arg, null)) {
-            View v = main.mostCurrent == null ? null : find(main.mostCurrent.getWindow().getDecorView(), arg);
+            View v = main.mostCurrent == null ? null : Phones.find(main.mostCurrent.getWindow().getDecorView(),
+                    view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(arg));
             if (v == null && main.mostCurrent != null)
                 v = field(arg);
             if (v == null || !v.isEnabled())
@@ -116,17 +117,6 @@ public class PhoneRunner {
         } catch (ReflectiveOperationException | ClassCastException e) {
             return null;
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))
-            return v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     private static void end(String why) {

@@ -141,18 +141,31 @@ final class Phones {
         return s;
     }
 
+    /** The other phone calls this one, which answers Yes; returns once the call is on. */
+    static Socket answeredCall() throws Exception {
+        Socket s = call("Yes");
+        waitFor(() -> status().equals("Connected"));
+        return s;
+    }
+
+    /** Reads (and drops) what has come from the other side within 5 ms: the bytes, or -1 once it has closed. */
+    static int readSome(Socket s) throws java.io.IOException {
+        s.setSoTimeout(5);
+        try {
+            return s.getInputStream().read(new byte[8192]);
+        } catch (java.net.SocketTimeoutException nothing) {
+            return 0;
+        }
+    }
+
     /** Reads (and drops) what comes until the other side closes, while this phone runs. */
     static void waitForEnd(Socket s) throws Exception {
-        s.setSoTimeout(10);
-        byte[] b = new byte[4096];
-        boolean[] ended = {false};
         waitFor(() -> {
             try {
-                ended[0] = ended[0] || s.getInputStream().read(b) < 0;
-            } catch (java.io.IOException timeout) {
-                // nothing yet
+                return readSome(s) < 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
             }
-            return ended[0];
         });
     }
 
@@ -168,6 +181,22 @@ final class Phones {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
             all.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return all;
+    }
+
+    /** The first view in v (v included) that matches. */
+    static View find(View v, java.util.function.Predicate<View> matches) {
+        if (matches.test(v))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), matches);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    static void tap(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+        view.getObject().performClick();
     }
 
     static String status() {

@@ -31,8 +31,7 @@ public class ReturnTest {
     @Test
     public void closingByTheUserHangsUp() throws Exception {
         ActivityController<main> phone = Phones.start("127.0.0.2");
-        Socket peer = Phones.call("Yes");
-        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        Socket peer = Phones.answeredCall();
         phone.get().finish();
         phone.pause();
         Phones.waitForEnd(peer);
@@ -44,8 +43,7 @@ public class ReturnTest {
     @Test
     public void screenMadeAgainDuringACallShowsTheCall() throws Exception {
         ActivityController<main> phone = Phones.start("127.0.0.2");
-        Socket peer = Phones.call("Yes");
-        Phones.waitFor(() -> Phones.status().equals("Connected"));
+        Socket peer = Phones.answeredCall();
         main.mostCurrent._btpause.getObject().performClick();
         phone.recreate();
         Phones.run(50);
