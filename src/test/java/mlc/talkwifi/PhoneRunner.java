@@ -54,6 +54,8 @@ public class PhoneRunner {
                 handler.post(this::show);
             }
         });
+        // Commands are read once the screen is up.
+        org.robolectric.Robolectric.buildActivity(main.class).setup();
         daemon(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -65,7 +67,6 @@ public class PhoneRunner {
             }
             end("bye");
         });
-        org.robolectric.Robolectric.buildActivity(main.class).setup();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(5);
