@@ -40,6 +40,12 @@ public class Phone {
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP, "B4A:KeepAlive");
             lock.acquire();
         }
+
+        /** Lets the screen turn off again. */
+        public static void ReleaseKeepAlive() {
+            if (lock != null && lock.isHeld())
+                lock.release();
+        }
     }
 
     public static class PhoneIntents {

@@ -461,9 +461,9 @@ _altavoz = anywheresoftware.b4a.keywords.Common.True;
 // The ad height returned here sets the top offset of the scroll view below it.
 _altopublicidad = modad._activar_publicidad(mostCurrent.activityBA);
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-// The IAB banner is used only on landscape screens whose approximate size is above the 6-dip value
+// The IAB banner is used only on landscape screens whose approximate size is above 6 inches
 // and below 9. All other screens get a smart banner.
-if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()>anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)) && anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<9 && anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
+if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()>6 && anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<9 && anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
 mostCurrent._adview1.Initialize2(mostCurrent.activityBA,"Ad","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdViewWrapper.SIZE_IAB_BANNER);
  }else {
 mostCurrent._adview1.Initialize2(mostCurrent.activityBA,"Ad","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdViewWrapper.SIZE_SMART_BANNER);
@@ -730,6 +730,7 @@ _disconnect();
 // status are saved as well, so a re-created activity can restore them.
 if (_altavoz) { 
 _setearphone(anywheresoftware.b4a.keywords.Common.False);};
+Phone.PhoneWakeState.ReleaseKeepAlive();
  };
 _btconectartext = mostCurrent._btconectar.getText();
 _btwalkietext = mostCurrent._btwalkie.getText();
@@ -738,6 +739,8 @@ _status = mostCurrent._lblstatus.getText();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The screen is kept on again after the user closed it and came back.
+Phone.PhoneWakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 // The audio mode is set again on every resume while the speaker option is on.
 if (_altavoz) { 
 _setearphone(anywheresoftware.b4a.keywords.Common.True);};
@@ -754,6 +757,9 @@ int _i = 0;
 boolean _existe = false;
 _i = (int) (0);
 _existe = anywheresoftware.b4a.keywords.Common.False;
+// The saved file is read first, so that writing the list back keeps the channels saved before.
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/Talk_Wifi/Channels.txt")) { 
+_listcon = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/Talk_Wifi/Channels.txt");};
 {
 final int _step = 1;
 final int _limit = (int) (_listcon.getSize()-1);
@@ -786,6 +792,7 @@ if (true) return "";};
 try { 
 // In normal mode every packet is queued. In walkie mode packets are queued only while we are not
 // talking.
+synchronized (_listvoz) {
 if (_walkie==anywheresoftware.b4a.keywords.Common.False) { 
 _listvoz.Add((Object)(_buffer));
 // This logs the queue length on each packet in normal mode.
@@ -795,6 +802,7 @@ anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_listvoz.getSize()));
 if (_walkiehablando==anywheresoftware.b4a.keywords.Common.False) { 
 _listvoz.Add((Object)(_buffer));};
  };
+}
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1109,7 +1117,7 @@ mostCurrent._btpause.setText(modcam._traducir(mostCurrent.activityBA,(int) (18))
 _astreams.Close();
 _socket1.Close();
 _vozon = anywheresoftware.b4a.keywords.Common.False;
-_listvoz.Clear();
+synchronized (_listvoz) {_listvoz.Clear();}
 // Interrupting the threads, together with _vozon being false, ends their loops. The audio devices
 // are stopped only if the threads were created.
 if (mostCurrent._record.IsInitialized()) { 
@@ -1211,7 +1219,8 @@ while (_vozon) {
 try { 
 if (_listvoz.getSize()>0) { 
 // Only the head of the queue is read. The network callback appends to this same list from the
-// other side while this loop runs on its own thread.
+// other side while this loop runs on its own thread, so both change it only under its lock.
+synchronized (_listvoz) {
 _ra.Initialize3((byte[])(_listvoz.Get((int) (0))),anywheresoftware.b4a.keywords.Common.False);
 _listvoz.RemoveAt((int) (0));
 // drop the backlog when playback falls behind
@@ -1220,6 +1229,7 @@ _listvoz.Clear();
 anywheresoftware.b4a.keywords.Common.Log("Playing - 3  -  "+BA.NumberToString(DateTime.getNow()));
 continue;
  };
+}
 final long _step = _buffersizeat;
 final long _limit = _ra.getSize()-_buffersizeat;
 _offset = (int) (0);

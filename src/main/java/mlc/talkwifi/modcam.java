@@ -62,7 +62,7 @@ public class modcam {
 
             // Opening with append false truncates the file before WriteString replaces its
             // contents.
-            Common.File.OpenOutput(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", false);
+            Common.File.OpenOutput(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", false).close();
             Common.File.WriteString(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", main._framerate);
 
         }
@@ -114,7 +114,7 @@ main._idioma = (int) (Double.parseDouble(_framerateaux[(int) (0)]));
  };
  };
 // Rewrites the file so it exists and holds the values now in memory, defaults included.
-Common.File.OpenOutput(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",Common.False);
+Common.File.OpenOutput(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",Common.False).close();
 Common.File.WriteString(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",main._framerate);
  }else {
 main._framerate = "0"+","+"0"+","+"0"+","+"0"+","+"0";

@@ -119,14 +119,17 @@ public class CallTest {
     }
 
     @Test
-    public void calledChannelIsSavedOnce() throws Exception {
+    public void calledChannelIsSavedOnceBesideTheChannelsSavedBefore() throws Exception {
+        Phones.prepare("127.0.0.2");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Talk_Wifi/Channels.txt");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "5\n".getBytes());
         Phones.start("127.0.0.2");
         for (int call = 0; call < 2; call++) {
             Socket peer = callChannel3();
             main.mostCurrent._btconectar.getObject().performClick();
             peer.close();
         }
-        File saved = new File(Environment.getExternalStorageDirectory(), "Talk_Wifi/Channels.txt");
-        assertEquals("3\n", new String(Files.readAllBytes(saved.toPath())));
+        assertEquals("5\n3\n", new String(Files.readAllBytes(saved.toPath())));
     }
 }

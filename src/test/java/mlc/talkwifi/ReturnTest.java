@@ -12,9 +12,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Leaving the screen and coming back, and how the screen is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +31,9 @@ public class ReturnTest {
     }
 
     @Test
-    public void closingByTheUserHangsUp() throws Exception {
+    public void closingByTheUserHangsUpAndLetsTheScreenOffUntilItReturns() throws Exception {
         ActivityController<main> phone = Phones.start("127.0.0.2");
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Socket peer = Phones.answeredCall();
         phone.get().finish();
         phone.pause();
@@ -38,6 +41,10 @@ public class ReturnTest {
         assertFalse(main._astreams.IsInitialized());
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        phone.stop().destroy();
+        Robolectric.buildActivity(main.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
