@@ -33,8 +33,7 @@ public class Phone {
         /** Keeps the screen on (bright or dim) until released. */
         @SuppressWarnings("deprecation")
         public static void KeepAlive(BA ba, boolean brightScreen) {
-            if (lock != null && lock.isHeld())
-                lock.release();
+            ReleaseKeepAlive();
             PowerManager pm = (PowerManager) ba.context.getSystemService(Context.POWER_SERVICE);
             lock = pm.newWakeLock((brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK : PowerManager.SCREEN_DIM_WAKE_LOCK)
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP, "B4A:KeepAlive");
