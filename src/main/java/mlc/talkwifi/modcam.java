@@ -23,11 +23,11 @@ public class modcam {
      * one block must be added to all of them at the same position.
      */
     public static String _comprobaridioma(BA ba) throws Exception {
-        String[] _idiomaa = null;
-        _idiomaa = new String[0];
-        Arrays.fill(_idiomaa, "");
+        String[] _bloques = null;
+        _bloques = new String[0];
+        Arrays.fill(_bloques, "");
         // One ";"-separated block per language, each a ","-separated list of UI texts
-        _idiomaa = Regex.Split(";", " Exit?           , Yes, Cancel   , No  , Close Application      , ATTENTION, Settings     , Error , Language, Select the Language   , Connecting             , Disconnected    , Connected, Connect   , Talk    , Channel, My Channel   , paused    , pause    , search  , mute     , Searching , hang up   , Select channel       , Accept incoming call?        , Connect to your wifi network       , Can't connect to my own channel. Select another channel;" +
+        _bloques = Regex.Split(";", " Exit?           , Yes, Cancel   , No  , Close Application      , ATTENTION, Settings     , Error , Language, Select the Language   , Connecting             , Disconnected    , Connected, Connect   , Talk    , Channel, My Channel   , paused    , pause    , search  , mute     , Searching , hang up   , Select channel       , Accept incoming call?        , Connect to your wifi network       , Can't connect to my own channel. Select another channel;" +
                 "  Salir?          , S\u00ed , Cancelar , No  , Cerrar Aplicaci\u00f3n      , ATENCI\u00d3N , Configuraci\u00f3n, Error , Idioma  , Seleccione el Idioma  , Conectando             , Desconectado    , Conectado, Conectar  , Hablar  , Canal  , Mi Canal     , pausado   , pausa    , buscar  , silencio , buscando  , colgar    , Selecciona canal     , \u00bfAceptar llamada entrante?   , Con\u00e9ctese a la red wifi            , No puedo conectar a mi propio canal. Seleccione otro canal;" +
                 " Exit?           , Ja , Abbrechen, Nein, Close Application      , ACHTUNG  , Einstellungen, Error , Sprache , W\u00e4hlen Sie die Sprache, Versuch verbinden      , Disconnected    , Connected, Verbinden , Reden   , Kanal  , Mein Kanal   , pausiert  , pausieren, Suche   , stumm    , Suchen    , auflegen  , W\u00e4hlen Sie Kanal     , Akzeptieren Anruf?           , Verbindung zu Ihrem wifi Netzwerk  , Kann nicht auf meine eigenen Kanal zu verbinden. W\u00e4hlen Sie einen anderen Kanal;" +
                 " Exit?           , Oui, Annuler  , Non , Fermer l'application   , ATTENTION, Param\u00e8tres   , Erreur, Langue  , Selectionnez la langue, Tentative de connexion , Deconnecte      , Connecte , Connectez , Parlez  , canal  , Mon canal    , en pause  , pause    , chercher, muet     , cherchez  , raccrocher, Selectionner le canal, Accepter un appel entrant?   , Connectez-vous \u00e0 votre r\u00e9seau wifi , Impossible de se connecter \u00e0 ma propre canal. S\u00e9lectionnez un autre canal;" +
@@ -39,23 +39,23 @@ public class modcam {
                 "  Exit?           , Ja , Annuleren, Nee , Close Applicatie       , ATTENTIE , Instellingen , Fout  , Taal    , De taal te selecteren , Verbinding             , losgekoppeld    , Verbonden, Verbind   , Praten  , kanaal , Mijn kanaal  , gepauzeerd, pauze    , zoeken  , dempen   , het zoeken, ophangen  , Selecteer kanaal     , Accepteren inkomend gesprek? , Maak verbinding met uw WiFi-netwerk, Kan geen verbinding maken met mijn eigen kanaal. Selecteer een ander kanaal");
         // Ten blocks exist, so main._idioma must be 0–9. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        main._idiomasplit = _idiomaa[main._idioma];
+        main._idiomasplit = _bloques[main._idioma];
         return "";
     }
 
     /**
-     * _setting must be below the number of comma fields in main._framerate, normally 5, or the
+     * _setting must be below the number of comma fields in main._settings, normally 5, or the
      * assignment throws.
      */
-    public static String _modificarsetting(BA ba, int _setting, String _togle) throws Exception {
-        String[] _framerateaux = null;
-        _framerateaux = new String[0];
-        Arrays.fill(_framerateaux, "");
-        _framerateaux = Regex.Split(",", main._framerate);
-        _framerateaux[_setting] = _togle;
+    public static String _modificarsetting(BA ba, int _setting, String _value) throws Exception {
+        String[] _settingsaux = null;
+        _settingsaux = new String[0];
+        Arrays.fill(_settingsaux, "");
+        _settingsaux = Regex.Split(",", main._settings);
+        _settingsaux[_setting] = _value;
         // Only field 0, the language index read back by _settingscam, is kept. Fields 1–4 are
         // always stored as 0, so a _setting other than 0 never reaches the saved value.
-        main._framerate = _framerateaux[0] + "," + "0" + "," + "0" + "," + "0" + "," + "0";
+        main._settings = _settingsaux[0] + "," + "0" + "," + "0" + "," + "0" + "," + "0";
         // With external storage unavailable, the new value lives only in memory until the next
         // _settingscam.
         if (Common.File.getExternalReadable() && Common.File.getExternalWritable()) {
@@ -63,7 +63,7 @@ public class modcam {
             // Opening with append false truncates the file before WriteString replaces its
             // contents.
             Common.File.OpenOutput(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", false).close();
-            Common.File.WriteString(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", main._framerate);
+            Common.File.WriteString(Common.File.getDirRootExternal(), "/Talk_Wifi/settings.txt", main._settings);
 
         }
         return "";
@@ -74,14 +74,14 @@ return "";
     }
 
     /**
-     * Loads settings into main._framerate and main._idioma, then picks the language texts. When
+     * Loads settings into main._settings and main._idioma, then picks the language texts. When
      * storage is unavailable, or the file is missing or empty, the defaults are "0,0,0,0,0" and
      * language 0.
      */
     public static String _settingscam(BA ba) throws Exception {
         String _external = "";
         String _temp = "";
-        String[] _framerateaux = null;
+        String[] _settingsaux = null;
 if (Common.File.getExternalReadable() && Common.File.getExternalWritable()) {
 _external = Common.File.getDirRootExternal()+"/Talk_Wifi/";
 // First run creates the Talk_Wifi folder.
@@ -96,28 +96,28 @@ Common.File.Delete(Common.File.getDirRootExternal(),"Channels.txt");
 };
  };
 if (Common.File.Exists(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt")==Common.False) { 
-main._framerate = "0"+","+"0"+","+"0"+","+"0"+","+"0";
+main._settings = "0"+","+"0"+","+"0"+","+"0"+","+"0";
 main._idioma = (int) (0);
  }else {
 _temp = Common.File.ReadString(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt");
 if (_temp.length()==0) { 
-main._framerate = "0"+","+"0"+","+"0"+","+"0"+","+"0";
+main._settings = "0"+","+"0"+","+"0"+","+"0"+","+"0";
 main._idioma = (int) (0);
  }else {
-_framerateaux = new String[(int) (1)];
-java.util.Arrays.fill(_framerateaux,"");
-_framerateaux = Regex.Split(",",_temp);
-main._framerate = _temp;
+_settingsaux = new String[(int) (1)];
+java.util.Arrays.fill(_settingsaux,"");
+_settingsaux = Regex.Split(",",_temp);
+main._settings = _temp;
 // The first field is parsed as a number and truncated, so "2,0,0,0,0" gives language 2. A
 // non-numeric first field throws NumberFormatException.
-main._idioma = (int) (Double.parseDouble(_framerateaux[(int) (0)]));
+main._idioma = (int) (Double.parseDouble(_settingsaux[(int) (0)]));
  };
  };
 // Rewrites the file so it exists and holds the values now in memory, defaults included.
 Common.File.OpenOutput(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",Common.False).close();
-Common.File.WriteString(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",main._framerate);
+Common.File.WriteString(Common.File.getDirRootExternal(),"/Talk_Wifi/settings.txt",main._settings);
  }else {
-main._framerate = "0"+","+"0"+","+"0"+","+"0"+","+"0";
+main._settings = "0"+","+"0"+","+"0"+","+"0"+","+"0";
 main._idioma = (int) (0);
  };
 // Must run after main._idioma is set, since it indexes the language blocks with it.

@@ -56,11 +56,11 @@ public class RulesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         main._idioma = 3;
         modcam._settingscam(null);
-        assertEquals("0,0,0,0,0", main._framerate);
+        assertEquals("0,0,0,0,0", main._settings);
         assertEquals(0, main._idioma);
         assertFalse(settings.getParentFile().exists());
         modcam._modificarsetting(null, 0, "4");
-        assertEquals("4,0,0,0,0", main._framerate);
+        assertEquals("4,0,0,0,0", main._settings);
         assertFalse(settings.exists());
     }
 
