@@ -2,7 +2,13 @@ package mlc.talkwifi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.media.MediaRecorder;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.widget.SeekBar;
 
@@ -159,10 +165,10 @@ public modad _modad = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);			
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -176,7 +182,7 @@ public modad _modad = null;
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is routed to the action-bar home click event.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -229,7 +235,7 @@ public modad _modad = null;
 			// On API 18 and above, Back is handled in a later message rather than inside
 			// onKeyDown.
 			if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();hk.kc = keyCode;
 				BA.handler.post(hk);
 				return true;
@@ -338,9 +344,9 @@ public modad _modad = null;
 	}
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission in the result is reported. A grant code of 0 counts as
-        // granted, and an empty result reports "" and false.
-        Object[] pr = permissions.length > 0 ? new Object[] {permissions[0], grantResults[0] == 0}
+        // Only the first permission in the result is reported, and an empty result reports ""
+        // and false.
+        Object[] pr = permissions.length > 0 ? new Object[] {permissions[0], grantResults[0] == PackageManager.PERMISSION_GRANTED}
         : new Object[] {"", false};
         processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, pr);
     }
@@ -426,7 +432,7 @@ public void onCreate(android.os.Bundle savedInstanceState) {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -604,9 +610,8 @@ _pn.AddView(_b.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((in
 _b.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
 // The bar is centred vertically in its 60-dip row.
 _b.setTop((int) (_pn.getHeight()/(double)2-_b.getHeight()/(double)2));
-// stream 3 is the music stream
-_b.setMax(Phone.GetMaxVolume((int) (3)));
-_b.setValue(Phone.GetVolume((int) (3)));
+_b.setMax(Phone.GetMaxVolume(AudioManager.STREAM_MUSIC));
+_b.setValue(Phone.GetVolume(AudioManager.STREAM_MUSIC));
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
 case 6: {
@@ -701,17 +706,17 @@ mostCurrent._btsearch.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Y
  };
 // 8 kHz mono 16-bit PCM; output on the music stream, input from the microphone
 _samplerate = (int) (8000);
-_audioformat = (int) (2);
-_channelconfig = (int) (4);
-_channelconfig1 = (int) (16);
-_audioformat1 = (int) (2);
-_audiosource = (int) (1);
+_audioformat = AudioFormat.ENCODING_PCM_16BIT;
+_channelconfig = AudioFormat.CHANNEL_OUT_MONO;
+_channelconfig1 = AudioFormat.CHANNEL_IN_MONO;
+_audioformat1 = AudioFormat.ENCODING_PCM_16BIT;
+_audiosource = MediaRecorder.AudioSource.MIC;
 _buffersizeat = AudioTracker.GetMinBuffersize(_samplerate,_channelconfig,_audioformat);
 _buffersizear = _ar.GetMinBufferSize(_samplerate,_channelconfig1,_audioformat1);
 // The track and recorder are created once and survive activity re-creation. A negative state means
 // the track failed to initialise.
 if (!_at.IsInitialized) { 
-_at.Initialize(processBA,(int) (3),_samplerate,_channelconfig,_audioformat,_buffersizeat,(int) (1));
+_at.Initialize(processBA,AudioManager.STREAM_MUSIC,_samplerate,_channelconfig,_audioformat,_buffersizeat,AudioTrack.MODE_STREAM);
 _ar.Initialize(processBA,_audiosource,_samplerate,_channelconfig1,_audioformat1,_buffersizear);
  };
 if (_at.GetState()<0) { 
@@ -819,7 +824,7 @@ SeekBarWrapper _b = null;
 try { 
 _b = new SeekBarWrapper();
 _b.setObject((SeekBar)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
-Phone.SetVolume((int) (3),_b.getValue(),anywheresoftware.b4a.keywords.Common.False);
+Phone.SetVolume(AudioManager.STREAM_MUSIC,_b.getValue(),anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1172,8 +1177,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(modcam._traducir(mostCurrent.activit
  }else {
 if (_astreams.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _d = new InputDialog();
-// numeric input
-_d.setInputType((int) (2));
+_d.setInputType(InputType.TYPE_CLASS_NUMBER);
 _r = _d.Show("",modcam._traducir(mostCurrent.activityBA,(int) (15)),modcam._traducir(mostCurrent.activityBA,(int) (1)),"",modcam._traducir(mostCurrent.activityBA,(int) (3)),mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // The typed channel is accepted only when it is numeric, differs from our own, and lies strictly
 // between 1 and 255. Search and the +/- timer use the same 2 to 255 range.
@@ -1394,12 +1398,12 @@ return "";
 }
 public static String  _setearphone(boolean _mode) throws Exception{
 Reflection _r1 = null;
-// switch the audio mode between in-call (2) and normal (0)
+// switch the audio mode between in call and normal
 _r1 = new Reflection();
 _r1.Target = (Object)(_r1.GetContext(processBA));
 _r1.Target = _r1.RunMethod2("getSystemService","audio","java.lang.String");
 // The mode is passed as a string and converted by Reflection to the named int type.
-_r1.RunMethod2("setMode",BA.NumberToString(_mode ? 2 : 0),"java.lang.int");
+_r1.RunMethod2("setMode",BA.NumberToString(_mode ? AudioManager.MODE_IN_CALL : AudioManager.MODE_NORMAL),"java.lang.int");
 return "";
 }
 public static String  _socket1_connected(boolean _successful) throws Exception{
