@@ -481,7 +481,6 @@ mostCurrent._scv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords
 mostCurrent._scv.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 // The scroll view fills the space below the ad.
 mostCurrent._activity.AddView(mostCurrent._scv.getObject(),(int) (0),_altopublicidad,mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()-_altopublicidad));
-_p = new PanelWrapper();
 _top = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2));
 _p = mostCurrent._scv.getPanel();
 _p.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
@@ -506,8 +505,8 @@ _pn.AddView(mostCurrent._lblstatus.getObject(),anywheresoftware.b4a.keywords.Com
 mostCurrent._lblstatus.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._lblstatus.setTextSize((float) (40));
 mostCurrent._lblstatus.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-mostCurrent._timefont.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("digi.ttf")));
-mostCurrent._lblstatus.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._timefont.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("digi.ttf"));
+mostCurrent._lblstatus.setTypeface(mostCurrent._timefont.getObject());
 mostCurrent._lblstatus.setText(_status);
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
@@ -521,8 +520,8 @@ mostCurrent._labelip.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((i
 mostCurrent._labelip.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (255),(int) (255)));
 mostCurrent._labelip.setTextSize((float) (35));
 mostCurrent._labelip.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-mostCurrent._timefont.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("digi.ttf")));
-mostCurrent._labelip.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._timefont.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("digi.ttf"));
+mostCurrent._labelip.setTypeface(mostCurrent._timefont.getObject());
 // An empty _canal means it is not known yet, so _micanal works it out from the Wi-Fi address and
 // stores it.
 if (_canal.length()==0) { 
@@ -542,8 +541,8 @@ mostCurrent._btmas.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int
 mostCurrent._btmenos.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btmas.setTextSize((float) (55));
 mostCurrent._btmenos.setTextSize((float) (55));
-mostCurrent._btmas.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
-mostCurrent._btmenos.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btmas.setTypeface(mostCurrent._timefont.getObject());
+mostCurrent._btmenos.setTypeface(mostCurrent._timefont.getObject());
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
 case 2: {
@@ -557,13 +556,13 @@ _pn.AddView(mostCurrent._btconectar.getObject(),anywheresoftware.b4a.keywords.Co
 mostCurrent._btconectar.setText(_btconectartext);
 mostCurrent._btconectar.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btconectar.setTextSize((float) (28));
-mostCurrent._btconectar.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btconectar.setTypeface(mostCurrent._timefont.getObject());
 mostCurrent._btmicanal.Initialize(mostCurrent.activityBA,"BtMiCanal");
 _pn.AddView(mostCurrent._btmicanal.getObject(),(int) (_pn.getWidth()-mostCurrent._btconectar.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(int) (0),mostCurrent._btconectar.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._btmicanal.setText(modcam._traducir(mostCurrent.activityBA,(int) (16)));
 mostCurrent._btmicanal.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btmicanal.setTextSize((float) (28));
-mostCurrent._btmicanal.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btmicanal.setTypeface(mostCurrent._timefont.getObject());
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
 case 3: {
@@ -574,12 +573,12 @@ mostCurrent._btpause.Initialize(mostCurrent.activityBA,"BtPause");
 _pn.AddView(mostCurrent._btpause.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (0),(int) ((_pn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))-(_pn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)))/(double)2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._btpause.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btpause.setTextSize((float) (28));
-mostCurrent._btpause.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btpause.setTypeface(mostCurrent._timefont.getObject());
 mostCurrent._btsearch.Initialize(mostCurrent.activityBA,"BtSearch");
 _pn.AddView(mostCurrent._btsearch.getObject(),(int) (_pn.getWidth()-mostCurrent._btpause.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(int) (0),mostCurrent._btpause.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._btsearch.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btsearch.setTextSize((float) (28));
-mostCurrent._btsearch.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btsearch.setTypeface(mostCurrent._timefont.getObject());
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
 case 4: {
@@ -591,13 +590,13 @@ _pn.AddView(mostCurrent._btwalkie.getObject(),anywheresoftware.b4a.keywords.Comm
 mostCurrent._btwalkie.setText(_btwalkietext);
 mostCurrent._btwalkie.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btwalkie.setTextSize((float) (28));
-mostCurrent._btwalkie.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btwalkie.setTypeface(mostCurrent._timefont.getObject());
 mostCurrent._btwalkiehablar.Initialize(mostCurrent.activityBA,"BtWalkieHablar");
 _pn.AddView(mostCurrent._btwalkiehablar.getObject(),(int) (_pn.getWidth()-mostCurrent._btwalkie.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(int) (0),mostCurrent._btwalkie.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._btwalkiehablar.setText(_btwalkiehablartext);
 mostCurrent._btwalkiehablar.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btwalkiehablar.setTextSize((float) (28));
-mostCurrent._btwalkiehablar.setTypeface((android.graphics.Typeface)(mostCurrent._timefont.getObject()));
+mostCurrent._btwalkiehablar.setTypeface(mostCurrent._timefont.getObject());
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
 case 5: {
@@ -620,26 +619,26 @@ _p.AddView(_pn.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((in
 _pn.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (51),(int) (51),(int) (77)));
 mostCurrent._btpolitica.Initialize(mostCurrent.activityBA,"BtPolitica");
 _pn.AddView(mostCurrent._btpolitica.getObject(),(int) (_pn.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._btpolitica.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"politica.png").getObject()));
+mostCurrent._btpolitica.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"politica.png").getObject());
 mostCurrent._btcanales.Initialize(mostCurrent.activityBA,"BtCanales");
 // The icons step across in 50-dip pitch around the centred policy icon. Canales sits 55 dip to its
 // right and salir 50 dip further; idiomas and altavoz sit 50 dip steps to its left.
 _pn.AddView(mostCurrent._btcanales.getObject(),(int) (mostCurrent._btpolitica.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._btcanales.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"canales.png").getObject()));
+mostCurrent._btcanales.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"canales.png").getObject());
 mostCurrent._btsalir.Initialize(mostCurrent.activityBA,"BtSalir");
 _pn.AddView(mostCurrent._btsalir.getObject(),(int) (mostCurrent._btcanales.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._btsalir.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"salir.png").getObject()));
+mostCurrent._btsalir.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"salir.png").getObject());
 mostCurrent._btidiomas.Initialize(mostCurrent.activityBA,"Btidiomas");
 _pn.AddView(mostCurrent._btidiomas.getObject(),(int) (mostCurrent._btpolitica.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._btidiomas.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"idioma.png").getObject()));
+mostCurrent._btidiomas.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"idioma.png").getObject());
 mostCurrent._btaltavoz.Initialize(mostCurrent.activityBA,"BtAltavoz");
 _pn.AddView(mostCurrent._btaltavoz.getObject(),(int) (mostCurrent._btidiomas.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 // The icon shows the action that a tap performs. When the speaker option is on it shows
 // "altavozno".
 if (_altavoz) { 
-mostCurrent._btaltavoz.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozno.png").getObject()));
+mostCurrent._btaltavoz.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozno.png").getObject());
  }else {
-mostCurrent._btaltavoz.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozsi.png").getObject()));
+mostCurrent._btaltavoz.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozsi.png").getObject());
  };
 _top = (int) (_top+_pn.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  break; }
@@ -772,12 +771,12 @@ _i = (int) (0) ;
 for (;_i <= _limit ;_i = _i + _step ) {
 // Duplicates are skipped, so the file holds each channel at most once. The loop keeps scanning
 // after a match.
-if ((_listcon.Get(_i)).equals((Object)(_canal))) { 
+if (_listcon.Get(_i).equals(_canal)) { 
 _existe = anywheresoftware.b4a.keywords.Common.True;};
  }
 };
 if (_existe==anywheresoftware.b4a.keywords.Common.False) { 
-_listcon.Add((Object)(_canal));
+_listcon.Add(_canal);
 // The whole list is rewritten to external storage each time a new channel is added.
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/Talk_Wifi/Channels.txt",_listcon);
  };
@@ -793,19 +792,19 @@ public static String  _astreams_newdata(byte[] _buffer) throws Exception{
 // While paused, incoming packets are discarded and not queued, so nothing plays back late when
 // pause is released.
 if (_pause==anywheresoftware.b4a.keywords.Common.True) { 
-if (true) return "";};
+return "";};
 try { 
 // In normal mode every packet is queued. In walkie mode packets are queued only while we are not
 // talking.
 synchronized (_listvoz) {
 if (_walkie==anywheresoftware.b4a.keywords.Common.False) { 
-_listvoz.Add((Object)(_buffer));
+_listvoz.Add(_buffer);
 // This logs the queue length on each packet in normal mode.
 anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_listvoz.getSize()));
  }else {
 // while talking in walkie mode incoming audio is dropped
 if (_walkiehablando==anywheresoftware.b4a.keywords.Common.False) { 
-_listvoz.Add((Object)(_buffer));};
+_listvoz.Add(_buffer);};
  };
 }
  } 
@@ -835,11 +834,11 @@ return "";
 public static String  _btaltavoz_click() throws Exception{
 if (_altavoz==anywheresoftware.b4a.keywords.Common.True) { 
 _altavoz = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._btaltavoz.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozsi.png").getObject()));
+mostCurrent._btaltavoz.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozsi.png").getObject());
 _setearphone(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _altavoz = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._btaltavoz.setBackground((android.graphics.drawable.Drawable)(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozno.png").getObject()));
+mostCurrent._btaltavoz.setBackground(modcam._statelistdrawabler(mostCurrent.activityBA,"altavozno.png").getObject());
 _setearphone(anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -884,7 +883,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(modcam._traducir(mostCurrent.activit
 // Clicks are ignored while the +/- timer is still stepping the channel, so a connect never targets
 // a channel that is still moving.
 if (_timer1.getEnabled()) { 
-if (true) return "";};
+return "";};
 if (_astreams.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 // Connecting to our own channel is refused, because the address would be our own.
 if ((_canal).equals(_mycanal) == false) { 
@@ -921,7 +920,7 @@ final int _step = 1;
 final int _limit = (int) (_idiomas.length-1);
 _i = (int) (0) ;
 for (;_i <= _limit ;_i = _i + _step ) {
-_il.Add((Object)(_idiomas[_i].trim()));
+_il.Add(_idiomas[_i].trim());
  }
 };
 // The current _idioma preselects the row. The chosen index is stored as setting 0 and then every
@@ -1181,7 +1180,7 @@ _d.setInputType(InputType.TYPE_CLASS_NUMBER);
 _r = _d.Show("",modcam._traducir(mostCurrent.activityBA,(int) (15)),modcam._traducir(mostCurrent.activityBA,(int) (1)),"",modcam._traducir(mostCurrent.activityBA,(int) (3)),mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // The typed channel is accepted only when it is numeric, differs from our own, and lies strictly
 // between 1 and 255. Search and the +/- timer use the same 2 to 255 range.
-if (_r==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && anywheresoftware.b4a.keywords.Common.IsNumber(_d.getInput()) && _d.getInput().equals(_mycanal)==anywheresoftware.b4a.keywords.Common.False && (double)(Double.parseDouble(_d.getInput()))>1 && (double)(Double.parseDouble(_d.getInput()))<256) { 
+if (_r==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && anywheresoftware.b4a.keywords.Common.IsNumber(_d.getInput()) && _d.getInput().equals(_mycanal)==anywheresoftware.b4a.keywords.Common.False && Double.parseDouble(_d.getInput())>1 && Double.parseDouble(_d.getInput())<256) { 
 _canal = _d.getInput();
 // This label uses " - " as its separator, while every other update uses ":".
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+" - "+_canal);
@@ -1400,7 +1399,7 @@ public static String  _setearphone(boolean _mode) throws Exception{
 Reflection _r1 = null;
 // switch the audio mode between in call and normal
 _r1 = new Reflection();
-_r1.Target = (Object)(_r1.GetContext(processBA));
+_r1.Target = _r1.GetContext(processBA);
 _r1.Target = _r1.RunMethod2("getSystemService","audio","java.lang.String");
 // The mode is passed as a string and converted by Reflection to the named int type.
 _r1.RunMethod2("setMode",BA.NumberToString(_mode ? AudioManager.MODE_IN_CALL : AudioManager.MODE_NORMAL),"java.lang.int");
@@ -1451,18 +1450,18 @@ if (_search==anywheresoftware.b4a.keywords.Common.True) {
 if (_socket1.IsInitialized()) { 
 _socket1.Close();};
 // try the next channel, skipping our own
-if ((double)(Double.parseDouble(_canal))<255) { 
+if (Double.parseDouble(_canal)<255) { 
 // The channel strings are parsed as doubles here, so _mycanal must be numeric. _micanal sets it
 // either to the last address octet or to "0".
-if ((double)(Double.parseDouble(_canal))+1!=Double.parseDouble(_mycanal)) { 
+if (Double.parseDouble(_canal)+1!=Double.parseDouble(_mycanal)) { 
 // NumberToString drops the fractional part for whole values, so channel 5 becomes "6" and not
 // "6.0". This keeps the later string compares with _mycanal working.
-_canal = BA.NumberToString((double)(Double.parseDouble(_canal))+1);
+_canal = BA.NumberToString(Double.parseDouble(_canal)+1);
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+":"+_canal);
 _btconectar_click();
  }else {
 // This runs when the next channel equals our own, and ends the search if that would be 255.
-if ((double)(Double.parseDouble(_canal))+1==255) { 
+if (Double.parseDouble(_canal)+1==255) { 
 _updateui(anywheresoftware.b4a.keywords.Common.True);
 _search = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._btsearch.setText(modcam._traducir(mostCurrent.activityBA,(int) (19)));
@@ -1470,8 +1469,8 @@ mostCurrent._btsearch.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Y
 mostCurrent._btconectar.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _vozon = anywheresoftware.b4a.keywords.Common.False;
  }else {
-if ((double)(Double.parseDouble(_canal))+1==Double.parseDouble(_mycanal)) { 
-if ((double)(Double.parseDouble(_canal))+1==255) { 
+if (Double.parseDouble(_canal)+1==Double.parseDouble(_mycanal)) { 
+if (Double.parseDouble(_canal)+1==255) { 
 _updateui(anywheresoftware.b4a.keywords.Common.True);
 _search = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._btsearch.setText(modcam._traducir(mostCurrent.activityBA,(int) (19)));
@@ -1481,12 +1480,12 @@ _vozon = anywheresoftware.b4a.keywords.Common.False;
  }else {
 // Skip over our own channel. For example, when we are on 7 and the current channel is 6, the next
 // attempt is 8.
-_canal = BA.NumberToString((double)(Double.parseDouble(_mycanal))+1);
+_canal = BA.NumberToString(Double.parseDouble(_mycanal)+1);
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+":"+_canal);
 _btconectar_click();
  };
  }else {
-_canal = BA.NumberToString((double)(Double.parseDouble(_canal))+1);
+_canal = BA.NumberToString(Double.parseDouble(_canal)+1);
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+":"+_canal);
 _btconectar_click();
  };
@@ -1528,15 +1527,15 @@ return _ip;
 public static String  _timer1_tick() throws Exception{
 if (_mascanal==anywheresoftware.b4a.keywords.Common.True) { 
 // For example, from 254 the next tick gives 255 and the tick after that stops the timer.
-if ((double)(Double.parseDouble(_canal))<255) { 
-_canal = BA.NumberToString((double)(Double.parseDouble(_canal))+1);
+if (Double.parseDouble(_canal)<255) { 
+_canal = BA.NumberToString(Double.parseDouble(_canal)+1);
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+":"+_canal);
  }else {
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
  }else {
-if ((double)(Double.parseDouble(_canal))>2) { 
-_canal = BA.NumberToString((double)(Double.parseDouble(_canal))-1);
+if (Double.parseDouble(_canal)>2) { 
+_canal = BA.NumberToString(Double.parseDouble(_canal)-1);
 mostCurrent._labelip.setText(modcam._traducir(mostCurrent.activityBA,(int) (15))+":"+_canal);
  }else {
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);

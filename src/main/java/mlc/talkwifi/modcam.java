@@ -5,8 +5,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.drawable.StateListDrawable;
 
-import java.util.Arrays;
-
 public class modcam {
     private static modcam mostCurrent = new modcam();
     public Common __c = null;
@@ -24,8 +22,6 @@ public class modcam {
      */
     public static String _comprobaridioma(BA ba) throws Exception {
         String[] _bloques = null;
-        _bloques = new String[0];
-        Arrays.fill(_bloques, "");
         // One ";"-separated block per language, each a ","-separated list of UI texts
         _bloques = Regex.Split(";", " Exit?           , Yes, Cancel   , No  , Close Application      , ATTENTION, Settings     , Error , Language, Select the Language   , Connecting             , Disconnected    , Connected, Connect   , Talk    , Channel, My Channel   , paused    , pause    , search  , mute     , Searching , hang up   , Select channel       , Accept incoming call?        , Connect to your wifi network       , Can't connect to my own channel. Select another channel;" +
                 "  Salir?          , S\u00ed , Cancelar , No  , Cerrar Aplicaci\u00f3n      , ATENCI\u00d3N , Configuraci\u00f3n, Error , Idioma  , Seleccione el Idioma  , Conectando             , Desconectado    , Conectado, Conectar  , Hablar  , Canal  , Mi Canal     , pausado   , pausa    , buscar  , silencio , buscando  , colgar    , Selecciona canal     , \u00bfAceptar llamada entrante?   , Con\u00e9ctese a la red wifi            , No puedo conectar a mi propio canal. Seleccione otro canal;" +
@@ -49,8 +45,6 @@ public class modcam {
      */
     public static String _modificarsetting(BA ba, int _setting, String _value) throws Exception {
         String[] _settingsaux = null;
-        _settingsaux = new String[0];
-        Arrays.fill(_settingsaux, "");
         _settingsaux = Regex.Split(",", main._settings);
         _settingsaux[_setting] = _value;
         // Only field 0, the language index read back by _settingscam, is kept. Fields 1–4 are
@@ -104,8 +98,6 @@ if (_temp.length()==0) {
 main._settings = "0"+","+"0"+","+"0"+","+"0"+","+"0";
 main._idioma = (int) (0);
  }else {
-_settingsaux = new String[(int) (1)];
-java.util.Arrays.fill(_settingsaux,"");
 _settingsaux = Regex.Split(",",_temp);
 main._settings = _temp;
 // The first field is parsed as a number and truncated, so "2,0,0,0,0" gives language 2. A
@@ -135,21 +127,21 @@ return "";
         anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd2 = null;
         anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd3 = null;
 _bd1 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_bd1.Initialize((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_name).getObject()));
+_bd1.Initialize(Common.LoadBitmap(Common.File.getDirAssets(),_name).getObject());
 _bd1.setGravity(Common.Gravity.FILL);
 _bd2 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_bd2.Initialize((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"Pressed.png").getObject()));
+_bd2.Initialize(Common.LoadBitmap(Common.File.getDirAssets(),"Pressed.png").getObject());
 _bd2.setGravity(Common.Gravity.FILL);
 _bd3 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_bd3.Initialize((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"Disabled.png").getObject()));
+_bd3.Initialize(Common.LoadBitmap(Common.File.getDirAssets(),"Disabled.png").getObject());
 _bd3.setGravity(Common.Gravity.FILL);
 _stl = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _stl.Initialize();
 // The first matching state wins, so order matters. Enabled-and-not-pressed comes first, then
 // pressed, then disabled, which means a pressed disabled view shows the pressed image.
-_stl.AddState2(new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed}, (android.graphics.drawable.Drawable)(_bd1.getObject()));
-_stl.AddState(android.R.attr.state_pressed, (android.graphics.drawable.Drawable)(_bd2.getObject()));
-_stl.AddState(-android.R.attr.state_enabled, (android.graphics.drawable.Drawable)(_bd3.getObject()));
+_stl.AddState2(new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed}, _bd1.getObject());
+_stl.AddState(android.R.attr.state_pressed, _bd2.getObject());
+_stl.AddState(-android.R.attr.state_enabled, _bd3.getObject());
 return _stl;
     }
 
@@ -159,8 +151,6 @@ return _stl;
      */
     public static String _traducir(BA ba, int _posicionstring) throws Exception {
         String[] _splittraduccion = null;
-        _splittraduccion = new String[0];
-        Arrays.fill(_splittraduccion, "");
         _splittraduccion = Regex.Split(",", main._idiomasplit);
         // Trim removes the space padding used to align the fields in the source strings.
         return _splittraduccion[_posicionstring].trim();
