@@ -97,8 +97,8 @@ public static int _samplerate = 0;
 public static int _channelconfig = 0;
 public static int _audioformat = 0;
 public static int _audiosource = 0;
-public static int _channelconfig1 = 0;
-public static int _audioformat1 = 0;
+public static int _channelconfigar = 0;
+public static int _audioformatar = 0;
 public static Timer _timer1 = null;
 public static boolean _mascanal = false;
 public Phone _p = null;
@@ -707,16 +707,16 @@ mostCurrent._btsearch.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Y
 _samplerate = (int) (8000);
 _audioformat = AudioFormat.ENCODING_PCM_16BIT;
 _channelconfig = AudioFormat.CHANNEL_OUT_MONO;
-_channelconfig1 = AudioFormat.CHANNEL_IN_MONO;
-_audioformat1 = AudioFormat.ENCODING_PCM_16BIT;
+_channelconfigar = AudioFormat.CHANNEL_IN_MONO;
+_audioformatar = AudioFormat.ENCODING_PCM_16BIT;
 _audiosource = MediaRecorder.AudioSource.MIC;
 _buffersizeat = AudioTracker.GetMinBuffersize(_samplerate,_channelconfig,_audioformat);
-_buffersizear = _ar.GetMinBufferSize(_samplerate,_channelconfig1,_audioformat1);
+_buffersizear = _ar.GetMinBufferSize(_samplerate,_channelconfigar,_audioformatar);
 // The track and recorder are created once and survive activity re-creation. A negative state means
 // the track failed to initialise.
 if (!_at.IsInitialized) { 
 _at.Initialize(processBA,AudioManager.STREAM_MUSIC,_samplerate,_channelconfig,_audioformat,_buffersizeat,AudioTrack.MODE_STREAM);
-_ar.Initialize(processBA,_audiosource,_samplerate,_channelconfig1,_audioformat1,_buffersizear);
+_ar.Initialize(processBA,_audiosource,_samplerate,_channelconfigar,_audioformatar,_buffersizear);
  };
 if (_at.GetState()<0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Failed to initialize AudioTrack","Initialize Failed",mostCurrent.activityBA);
@@ -1288,8 +1288,8 @@ _samplerate = 0;
 _channelconfig = 0;
 _audioformat = 0;
 _audiosource = 0;
-_channelconfig1 = 0;
-_audioformat1 = 0;
+_channelconfigar = 0;
+_audioformatar = 0;
 _timer1 = new anywheresoftware.b4a.objects.Timer();
 _mascanal = anywheresoftware.b4a.keywords.Common.False;
 _status = "";
