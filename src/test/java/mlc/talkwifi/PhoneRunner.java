@@ -30,7 +30,7 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRunner {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String shown = "";
+    private volatile String shown = "";
     private int toasts;
 
     @Test
@@ -54,9 +54,10 @@ public class PhoneRunner {
                 handler.post(this::show);
             }
         });
-        // Commands are read once the screen is up.
-        org.robolectric.Robolectric.buildActivity(main.class).setup();
         daemon(() -> {
+            // Commands are read once the screen or a message shows; without Wi-Fi the message shows inside setup().
+            while (shown.replace("screen: ", "").isEmpty())
+                sleep(10);
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
                     String command = line.trim();
@@ -67,6 +68,7 @@ public class PhoneRunner {
             }
             end("bye");
         });
+        org.robolectric.Robolectric.buildActivity(main.class).setup();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(5);
